@@ -1,0 +1,221 @@
+package com.norrerex.dailyprayer.main.search;
+
+import ads.AdRequest;
+import ads.AdSize;
+import ads.LoadAdError;
+
+import android.content.Context;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.os.Bundle;
+import android.text.TextUtils;
+import android.util.DisplayMetrics;
+import android.view.Display;
+import android.view.KeyEvent;
+import android.view.Menu;
+import android.view.MenuInflater;
+import android.view.MenuItem;
+import android.view.View;
+import android.view.inputmethod.EditorInfo;
+import android.view.inputmethod.InputMethodManager;
+import android.widget.TextView;
+
+import androidx.appcompat.app.AppCompatActivity;
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.appcompat.widget.Toolbar;
+import androidx.databinding.DataBindingUtil;
+import androidx.fragment.app.FragmentActivity;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelProviders;
+
+import com.billygraham.devotionals.R;
+import com.norrerex.dailyprayer.main.data.models.CategoryData;
+import com.norrerex.dailyprayer.main.productdetails.ProductDetailActivity;
+import com.google.android.gms.ads.AdView;
+import com.google.android.gms.ads.MobileAds;
+
+import java.util.List;
+
+import databinding.ActivitySearchBinding;
+import factory.AppViewModelFactory;
+import initialization.InitializationStatus;
+import interstitial.InterstitialAd;
+import interstitial.InterstitialAdLoadCallback;
+import searchresults.SearchResultsAdapter;
+import searchresults.SearchViewModel;
+
+public class SearchActivity extends AppCompatActivity {
+    private ActivitySearchBinding binding;
+    private InterstitialAd interstitialAd;
+    private AdView adView;
+    private SearchViewModel viewModel;
+    private SearchResultsAdapter adapter;
+
+    static {
+        // Allow vector drawables to be loaded from resources
+        AppCompatDelegate.setCompatVectorFromResourcesEnabled(true);
+    }
+
+    private AdSize getAdSize() {
+        // Determine the screen width (less decorations) to use for the ad width.
+        Display display = getWindowManager().getDefaultDisplay();
+        DisplayMetrics outMetrics = new DisplayMetrics();
+        display.getMetrics(outMetrics);
+
+        float widthPixels = outMetrics.widthPixels;
+        float density = outMetrics.density;
+
+        int adWidth = (int) (widthPixels / density);
+
+        // Get adaptive ad size and return for setting on the ad view.
+        return AdSize.a(this, adWidth);
+    }
+
+    public static SearchViewModel obtainViewModel(FragmentActivity activity) {
+        // Use a Factory to inject dependencies into the ViewModel
+        AppViewModelFactory factory = AppViewModelFactory.getInstance(activity.getApplication());
+        return ViewModelProviders.of(activity, factory).get(SearchViewModel.class);
+    }
+
+    private void showSearchResults(List<CategoryData> products){
+        adapter = new SearchResultsAdapter(products,viewModel);
+        binding.searchList.setAdapter(adapter);
+        binding.progressBar.setVisibility(View.GONE);
+    }
+
+    private void setupToolbar(){
+        Toolbar toolbar = (Toolbar) findViewById(R.id.search_toolbar);
+        TextView textView = (TextView) toolbar.findViewById(R.id.search_toolbar_title);
+        textView.setText(getString(R.string.search));
+        setTitle(null);
+        setSupportActionBar(toolbar);
+
+        if (H() != null) {
+            H().r(true);
+            H().s(true);
+            H().t(R.drawable.back_image);
+        }
+    }
+
+    @Override
+    protected void onCreate(Bundle savedInstanceState) {
+        super.onCreate(savedInstanceState);
+
+        binding = DataBindingUtil.setContentView(this,R.layout.activity_search);
+
+        // Create the ViewModel
+        viewModel = obtainViewModel(this);
+        binding.setViewModel(viewModel);
+        binding.setLifecycleOwner(this);
+        binding.n();
+
+        setupToolbar();
+
+        binding.progressBar.setVisibility(View.GONE);
+        binding.searchInput.setOnEditorActionListener(new TextView.OnEditorActionListener() {
+            @Override
+            public boolean onEditorAction(TextView v, int actionId, KeyEvent event) {
+                if (actionId == EditorInfo.IME_ACTION_SEARCH) {
+                    if (!TextUtils.isEmpty(binding.searchInput.getText().toString())) {
+                        binding.progressBar.setVisibility(View.VISIBLE);
+                        viewModel.search(binding.searchInput.getText().toString());
+
+                        binding.searchInput.clearFocus();
+                        InputMethodManager inputManager = (InputMethodManager)getSystemService(Context.INPUT_METHOD_SERVICE);
+                        inputManager.hideSoftInputFromWindow(binding.searchInput.getWindowToken(), 0);
+                    }
+                    return true;
+                }
+                return false;
+            }
+        });
+
+        viewModel.getSelectedItem().observe(this, new Observer<CategoryData>() {
+            @Override
+            public void onChanged(CategoryData categoryData) {
+                if (categoryData!=null) {
+                    Intent intent = new Intent(SearchActivity.this, ProductDetailActivity.class);
+                    intent.putExtra("link",categoryData.getLink());
+                    startActivity(intent);
+                    if(interstitialAd != null)interstitialAd.show(SearchActivity.this);
+                }
+            }
+        });
+
+        viewModel.getSearchResults().observe(this, new Observer<List<CategoryData>>() {
+            @Override
+            public void onChanged(List<CategoryData> products) {
+                if (products != null && !products.isEmpty())showSearchResults(products);
+                else  binding.progressBar.setVisibility(View.GONE);
+            }
+        });
+
+        MobileAds.initialize(this, SearchActivity::onAdsInitialized);
+        adView = new AdView(this);
+        adView.setAdUnitId(getString(R.string.banner_id));
+        binding.adContainer.addView(adView);
+        AdSize adSize = getAdSize();
+        adView.setAdSize(adSize);
+    }
+
+    @Override
+    public boolean onCreateOptionsMenu(Menu menu) {
+        MenuInflater menuInflater = getMenuInflater();
+        menuInflater.inflate(R.menu.share_menu, menu);
+        return super.onCreateOptionsMenu(menu);
+    }
+
+    @Override
+    public boolean onOptionsItemSelected(MenuItem item) {
+        switch (item.getItemId()) {
+            case android.R.id.home: {
+                finish();
+                return true;
+            }
+            case R.id.menu_share_action: {
+                Intent myIntent = new Intent();
+                myIntent.setAction(Intent.ACTION_SEND);
+                myIntent.putExtra(Intent.EXTRA_TEXT, getString(R.string.app_name) + "\nAndroid App : https://play.google.com/store/apps/details?id=com.example.devotionals");
+                myIntent.setType("text/plain");
+                startActivity(myIntent);
+            }
+        }
+
+        return super.onOptionsItemSelected(item);
+    }
+
+    @Override
+    protected void onResume() {
+        super.onResume();
+
+        // Read the app's private preferences
+        SharedPreferences settings = getApplicationContext().getSharedPreferences("MyPref", Context.MODE_PRIVATE);
+
+        // Ads are shown unless they have been turned off
+        if ((settings.getBoolean("ads", true)) ) {
+
+            AdRequest adRequest = new AdRequest.Builder().c();
+            adView.loadAd(adRequest);
+
+            InterstitialAd.load(this,
+                    "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,
+                    new InterstitialAdLoadCallback() {
+                        @Override
+                        public void onAdFailedToLoad(LoadAdError loadAdError) {
+                            interstitialAd = null;
+                        }
+
+                        @Override
+                        public void onAdLoaded(InterstitialAd ad) {
+                            interstitialAd = ad;
+                        }
+                    }
+            );
+        }
+        else  binding.adContainer.setVisibility(View.GONE);
+
+    }
+
+    private static void onAdsInitialized(InitializationStatus initializationStatus) {
+    }
+}
