@@ -52,7 +52,7 @@ import java.util.List;
 
 import listeners.EnterClickListener;
 
-import m6.c0_2;
+import com.google.common.collect.ImmutableList;
 
 import viewmodel.EnterViewModel;
 
@@ -120,7 +120,7 @@ public class EnterActivity extends AppCompatActivity {
         float widthPixels = outMetrics.widthPixels;
         float density = outMetrics.density;
         int adWidth = (int) (widthPixels / density);
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
 
@@ -313,7 +313,7 @@ public class EnterActivity extends AppCompatActivity {
                 if (billingResult.getResponseCode() == BillingClient.BillingResponseCode.OK) {
                     // Query the product details
                     QueryProductDetailsParams queryParams = QueryProductDetailsParams.newBuilder()
-                            .setProductList(c0_2.h(new QueryProductDetailsParams.Product[]{
+                            .setProductList(ImmutableList.copyOf(new QueryProductDetailsParams.Product[]{
                                     QueryProductDetailsParams.Product.newBuilder()
                                             .setProductId("removeadsexample")
                                             .setProductType("inapp")
@@ -370,7 +370,7 @@ public class EnterActivity extends AppCompatActivity {
 
     private void onConsentReady() {
 
-        if (consentInformation.b()) {
+        if (consentInformation.isConsentFormAvailable()) {
             loadConsentForm();
         }
     }
@@ -435,8 +435,8 @@ public class EnterActivity extends AppCompatActivity {
     public void onPurchase(View v) {
 
         if (productDetails != null) {
-            c0_2 productDetailsParamsList =
-                    c0_2.h(new BillingFlowParams.ProductDetailsParams[]{
+            ImmutableList<BillingFlowParams.ProductDetailsParams> productDetailsParamsList =
+                    ImmutableList.copyOf(new BillingFlowParams.ProductDetailsParams[]{
                             BillingFlowParams.ProductDetailsParams.newBuilder()
                                     .setProductDetails(productDetails)
                                     .build()

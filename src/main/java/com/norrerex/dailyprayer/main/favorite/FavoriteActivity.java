@@ -1,8 +1,8 @@
 package com.norrerex.dailyprayer.main.favorite;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -35,9 +35,9 @@ import databinding.ActivityFavoriteBinding;
 import factory.AppViewModelFactory;
 import favorites.FavoriteViewModel;
 import favorites.FavoritesAdapter;
-import initialization.InitializationStatus;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 
 public class FavoriteActivity extends AppCompatActivity {
     private ActivityFavoriteBinding binding;
@@ -63,7 +63,7 @@ public class FavoriteActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public static FavoriteViewModel obtainViewModel(FragmentActivity activity) {
@@ -83,10 +83,10 @@ public class FavoriteActivity extends AppCompatActivity {
         setTitle(getString(R.string.favorite));
         setSupportActionBar(toolbar);
 
-        if (H() != null) {
-            H().r(true);
-            H().s(true);
-            H().t(R.drawable.back_image);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image);
         }
     }
 
@@ -100,7 +100,7 @@ public class FavoriteActivity extends AppCompatActivity {
         viewModel = obtainViewModel(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        binding.n();
+        binding.executePendingBindings();
 
         setupToolbar();
 
@@ -121,7 +121,7 @@ public class FavoriteActivity extends AppCompatActivity {
         viewModel.getFavorites().observe(this, new Observer<List<CategoryData>>() {
             @Override
             public void onChanged(List<CategoryData> categoryDataList) {
-                if (categoryDataList != null && !categoryDataList.isEmpty())showFavorites(categoryDataList);
+                if (categoryDataList != null)showFavorites(categoryDataList);
                 else  binding.progressBar.setVisibility(View.GONE);
             }
         });
@@ -178,10 +178,10 @@ public class FavoriteActivity extends AppCompatActivity {
         // Ads are shown unless they have been turned off
         if ((settings.getBoolean("ads", true)) ) {
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
-            new AdRequest.Builder().c();
+            new AdRequest.Builder().build();
 
             InterstitialAd.load(this,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,

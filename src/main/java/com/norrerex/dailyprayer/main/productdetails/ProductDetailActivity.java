@@ -37,10 +37,10 @@ public class ProductDetailActivity extends AppCompatActivity {
         setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
 
-        if (H() != null) {
-            H().r(true);
-            H().s(true);
-            H().t(R.drawable.back_image);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image);
         }
     }
 
@@ -50,7 +50,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
         binding = DataBindingUtil.setContentView(this,R.layout.activity_product_detail);
         binding.setLifecycleOwner(this);
-        binding.n();
+        binding.executePendingBindings();
 
         setupToolbar();
 
@@ -117,7 +117,7 @@ public class ProductDetailActivity extends AppCompatActivity {
                 case SslError.SSL_IDMISMATCH:
                     message = "The certificate Hostname mismatch.";
                     break;
-                case SslError.SSL_NOTYET:
+                case SslError.SSL_NOTYETVALID:
                     message = "The certificate is not yet valid.";
                     break;
                 default:
@@ -126,11 +126,11 @@ public class ProductDetailActivity extends AppCompatActivity {
 
             message += " Do you want to continue anyway?";
 
-            builder.k("SSL Certificate Error");
-            builder.f(message);
-            builder.i("continue", (dialog, which) -> proceedOnSslError(handler, dialog, which));
-            builder.g("cancel", (dialog, which) -> cancelOnSslError(handler, dialog, which));
-            builder.a().show();
+            builder.setTitle("SSL Certificate Error");
+            builder.setMessage(message);
+            builder.setPositiveButton("continue", (dialog, which) -> proceedOnSslError(handler, dialog, which));
+            builder.setNegativeButton("cancel", (dialog, which) -> cancelOnSslError(handler, dialog, which));
+            builder.create().show();
 
         }
 

@@ -1,8 +1,8 @@
 package com.norrerex.dailyprayer.main.search;
 
-import ads.AdRequest;
-import ads.AdSize;
-import ads.LoadAdError;
+import com.google.android.gms.ads.AdRequest;
+import com.google.android.gms.ads.AdSize;
+import com.google.android.gms.ads.LoadAdError;
 
 import android.content.Context;
 import android.content.Intent;
@@ -38,9 +38,9 @@ import java.util.List;
 
 import databinding.ActivitySearchBinding;
 import factory.AppViewModelFactory;
-import initialization.InitializationStatus;
-import interstitial.InterstitialAd;
-import interstitial.InterstitialAdLoadCallback;
+import com.google.android.gms.ads.initialization.InitializationStatus;
+import com.google.android.gms.ads.interstitial.InterstitialAd;
+import com.google.android.gms.ads.interstitial.InterstitialAdLoadCallback;
 import searchresults.SearchResultsAdapter;
 import searchresults.SearchViewModel;
 
@@ -68,7 +68,7 @@ public class SearchActivity extends AppCompatActivity {
         int adWidth = (int) (widthPixels / density);
 
         // Get adaptive ad size and return for setting on the ad view.
-        return AdSize.a(this, adWidth);
+        return AdSize.getCurrentOrientationAnchoredAdaptiveBannerAdSize(this, adWidth);
     }
 
     public static SearchViewModel obtainViewModel(FragmentActivity activity) {
@@ -90,10 +90,10 @@ public class SearchActivity extends AppCompatActivity {
         setTitle(null);
         setSupportActionBar(toolbar);
 
-        if (H() != null) {
-            H().r(true);
-            H().s(true);
-            H().t(R.drawable.back_image);
+        if (getSupportActionBar() != null) {
+            getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+            getSupportActionBar().setDisplayShowHomeEnabled(true);
+            getSupportActionBar().setHomeAsUpIndicator(R.drawable.back_image);
         }
     }
 
@@ -107,7 +107,7 @@ public class SearchActivity extends AppCompatActivity {
         viewModel = obtainViewModel(this);
         binding.setViewModel(viewModel);
         binding.setLifecycleOwner(this);
-        binding.n();
+        binding.executePendingBindings();
 
         setupToolbar();
 
@@ -194,7 +194,7 @@ public class SearchActivity extends AppCompatActivity {
         // Ads are shown unless they have been turned off
         if ((settings.getBoolean("ads", true)) ) {
 
-            AdRequest adRequest = new AdRequest.Builder().c();
+            AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
 
             InterstitialAd.load(this,

@@ -142,7 +142,7 @@ public class RemoteSource implements AppDataSource {
     @Override
     public void sendToken(String token) {
 
-        final String post_url = "Android App : https://play.google.com/store/apps/details?id=com.example.devotionalspush" +
+        final String post_url = "devotionalspush" +
                 "/savetoken?device_token=" + token + "&device_type=android";
 
         Runnable runnable = new Runnable() {
