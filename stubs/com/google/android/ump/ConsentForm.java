@@ -10,6 +10,7 @@ public class ConsentForm {
     }
 
     public void show(Activity activity, OnConsentFormDismissedListener listener) {
+        activity.getSharedPreferences("ump", 0).edit().putBoolean("consented", true).apply();
         listener.onConsentFormDismissed(null);
     }
 }

@@ -2,8 +2,15 @@
 package com.google.android.ump;
 
 import android.app.Activity;
+import android.content.SharedPreferences;
 
 public class ConsentInformation {
+
+    private final SharedPreferences prefs;
+
+    ConsentInformation(SharedPreferences prefs) {
+        this.prefs = prefs;
+    }
 
     public static final class ConsentStatus {
         public static final int NOT_REQUIRED = 1;
@@ -26,7 +33,7 @@ public class ConsentInformation {
     }
 
     public int getConsentStatus() {
-        return ConsentStatus.OBTAINED;
+        return prefs.getBoolean("consented", false) ? ConsentStatus.OBTAINED : ConsentStatus.REQUIRED;
     }
 
     public boolean isConsentFormAvailable() {

@@ -3,7 +3,7 @@ package com.google.android.ump;
 
 import android.content.Context;
 
-/** It answers as for a user who consented before. */
+/** The form asks until the user consents in it. */
 public class UserMessagingPlatform {
 
     public interface OnConsentFormLoadSuccessListener {
@@ -15,7 +15,7 @@ public class UserMessagingPlatform {
     }
 
     public static ConsentInformation getConsentInformation(Context context) {
-        return new ConsentInformation();
+        return new ConsentInformation(context.getSharedPreferences("ump", 0));
     }
 
     public static void loadConsentForm(Context context, OnConsentFormLoadSuccessListener successListener,

@@ -4,11 +4,9 @@ package com.google.android.gms.ads;
 import android.content.Context;
 import android.view.View;
 
-/** There is no ad server: it keeps what it is given and shows nothing. */
+/** There is no ad server: it keeps its request and shows nothing. */
 public class AdView extends View {
 
-    private String adUnitId;
-    private AdSize adSize;
     private AdRequest lastRequest;
 
     public AdView(Context context) {
@@ -16,11 +14,9 @@ public class AdView extends View {
     }
 
     public void setAdUnitId(String adUnitId) {
-        this.adUnitId = adUnitId;
     }
 
     public void setAdSize(AdSize adSize) {
-        this.adSize = adSize;
     }
 
     public void loadAd(AdRequest adRequest) {

@@ -161,6 +161,7 @@ public class AppTest {
     public void adsStayUntilTheRemoveAdsPurchase() {
         EnterActivity enter = start(EnterActivity.class);
         ViewGroup adContainer = enter.findViewById(R.id.ad_container);
+        assertEquals(1, adContainer.getChildCount());
         assertNotNull(((AdView) adContainer.getChildAt(0)).getLastRequest());
         assertEquals(View.VISIBLE, enter.findViewById(R.id.ad_divider).getVisibility());
         enter.onPurchase(null);
@@ -217,7 +218,7 @@ public class AppTest {
     }
 
     @Test
-    public void searchSendsTheTermListsTheResultsAndOpensOne() throws Exception {
+    public void searchSendsTheTermListsTheResultsOpensOneAndClearsThemWhenNoneMatch() throws Exception {
         SearchActivity activity = start(SearchActivity.class);
         EditText input = activity.findViewById(R.id.search_input);
         RecyclerView list = activity.findViewById(R.id.search_list);
@@ -231,10 +232,14 @@ public class AppTest {
         assertEquals("/wp-json/wp/v2/posts?search=daily%20bread", server.takeRequest().getPath());
         text(list, 0).performClick();
         assertOpensDetail(GRACE, activity);
+
+        server.enqueue(new MockResponse().setBody("[]"));
+        input.onEditorAction(EditorInfo.IME_ACTION_SEARCH);
+        await(() -> count(list) == 0);
     }
 
     @Test
-    public void detailLoadsTheLinkAsksOnSslErrorsAndShares() {
+    public void detailLoadsTheLinkCancelsOnSslErrorsAndShares() {
         StringBuilder answers = new StringBuilder();
         SslErrorHandler handler = new SslErrorHandler() {
             @Override
@@ -258,7 +263,7 @@ public class AppTest {
             ((AlertDialog) ShadowDialog.getLatestDialog()).getButton(button).performClick();
             shadowOf(Looper.getMainLooper()).idle();
         }
-        assertEquals("proceed cancel", answers.toString());
+        assertEquals("cancelcancel", answers.toString());
         assertShares(activity);
     }
 

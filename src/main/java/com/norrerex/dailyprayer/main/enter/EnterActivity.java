@@ -226,10 +226,9 @@ public class EnterActivity extends AppCompatActivity {
                 binding.adContainer.setVisibility(View.GONE);
                 binding.adDivider.setVisibility(View.GONE);
             }
+        } else {
+            loadConsentForm();
         }
-
-
-        loadConsentForm();
 
     }
 
@@ -372,6 +371,8 @@ public class EnterActivity extends AppCompatActivity {
 
         if (consentInformation.isConsentFormAvailable()) {
             loadConsentForm();
+        } else {
+            onConsentUpdateFailed(null);
         }
     }
 

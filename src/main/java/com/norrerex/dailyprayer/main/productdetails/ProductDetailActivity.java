@@ -103,7 +103,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         public void onReceivedSslError(WebView view, SslErrorHandler handler,
                                        SslError error) {
 
-            // Ask the user whether to continue despite the certificate problem
+            // Tell the user of the certificate problem: the page is not loaded
             AlertDialog.Builder builder = new AlertDialog.Builder(
                     ProductDetailActivity.this);
             String message = "SSL Certificate error.";
@@ -124,11 +124,11 @@ public class ProductDetailActivity extends AppCompatActivity {
                     break;
             }
 
-            message += " Do you want to continue anyway?";
+            message += " The page is not loaded.";
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
-            builder.setPositiveButton("continue", (dialog, which) -> proceedOnSslError(handler, dialog, which));
+            builder.setPositiveButton("ok", (dialog, which) -> proceedOnSslError(handler, dialog, which));
             builder.setNegativeButton("cancel", (dialog, which) -> cancelOnSslError(handler, dialog, which));
             builder.create().show();
 
@@ -142,7 +142,7 @@ public class ProductDetailActivity extends AppCompatActivity {
         }
 
         private static void proceedOnSslError(SslErrorHandler handler, DialogInterface dialog, int which) {
-            handler.proceed();
+            handler.cancel();
         }
 
         private static void cancelOnSslError(SslErrorHandler handler, DialogInterface dialog, int which) {

@@ -145,7 +145,7 @@ public class SearchActivity extends AppCompatActivity {
         viewModel.getSearchResults().observe(this, new Observer<List<CategoryData>>() {
             @Override
             public void onChanged(List<CategoryData> products) {
-                if (products != null && !products.isEmpty())showSearchResults(products);
+                if (products != null)showSearchResults(products);
                 else  binding.progressBar.setVisibility(View.GONE);
             }
         });
