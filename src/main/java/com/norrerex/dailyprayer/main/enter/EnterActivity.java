@@ -170,7 +170,7 @@ public class EnterActivity extends AppCompatActivity {
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_id));
             AdSize adSize = getAdSize();
-            // Step 4 - Set the adaptive ad size on the ad view.
+            // Set the adaptive ad size on the ad view.
             adView.setAdSize(adSize);
             binding.adContainer.addView(adView);
 
@@ -211,7 +211,7 @@ public class EnterActivity extends AppCompatActivity {
             adView = new AdView(this);
             adView.setAdUnitId(getString(R.string.banner_id));
             AdSize adSize = getAdSize();
-            // Step 4 - Set the adaptive ad size on the ad view.
+            // Set the adaptive ad size on the ad view.
             adView.setAdSize(adSize);
             binding.adContainer.addView(adView);
 
@@ -255,8 +255,7 @@ public class EnterActivity extends AppCompatActivity {
 
         Toolbar enterToolbar = findViewById(R.id.enter_toolbar);
         TextView title = enterToolbar.findViewById(R.id.enter_toolbar_title);
-        String string = getString(R.string.app_name);
-        title.setText(string);
+        title.setText(getString(R.string.app_name));
 
         setTitle(null);
 
@@ -385,7 +384,7 @@ public class EnterActivity extends AppCompatActivity {
         adView = new AdView(this);
         adView.setAdUnitId(getString(R.string.banner_id));
         AdSize adSize = getAdSize();
-        // Step 4 - Set the adaptive ad size on the ad view.
+        // Set the adaptive ad size on the ad view.
         adView.setAdSize(adSize);
         binding.adContainer.addView(adView);
 

@@ -79,7 +79,7 @@ public class FavoriteActivity extends AppCompatActivity {
     }
 
     private void setupToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.favorite_toolbar);
+        Toolbar toolbar = findViewById(R.id.favorite_toolbar);
         setTitle(getString(R.string.favorite));
         setSupportActionBar(toolbar);
 
@@ -180,8 +180,6 @@ public class FavoriteActivity extends AppCompatActivity {
 
             AdRequest adRequest = new AdRequest.Builder().build();
             adView.loadAd(adRequest);
-
-            new AdRequest.Builder().build();
 
             InterstitialAd.load(this,
                     "ca-app-pub-XXXXXXXXXXXXXXXX/XXXXXXXXXX", adRequest,

@@ -84,8 +84,8 @@ public class SearchActivity extends AppCompatActivity {
     }
 
     private void setupToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.search_toolbar);
-        TextView textView = (TextView) toolbar.findViewById(R.id.search_toolbar_title);
+        Toolbar toolbar = findViewById(R.id.search_toolbar);
+        TextView textView = toolbar.findViewById(R.id.search_toolbar_title);
         textView.setText(getString(R.string.search));
         setTitle(null);
         setSupportActionBar(toolbar);
