@@ -33,7 +33,7 @@ public class ProductDetailActivity extends AppCompatActivity {
     }
 
     private void setupToolbar(){
-        Toolbar toolbar = (Toolbar) findViewById(R.id.products_detail_toolbar);
+        Toolbar toolbar = findViewById(R.id.products_detail_toolbar);
         setTitle(getString(R.string.app_name));
         setSupportActionBar(toolbar);
 
@@ -128,7 +128,7 @@ public class ProductDetailActivity extends AppCompatActivity {
 
             builder.setTitle("SSL Certificate Error");
             builder.setMessage(message);
-            builder.setPositiveButton("ok", (dialog, which) -> proceedOnSslError(handler, dialog, which));
+            builder.setPositiveButton("ok", (dialog, which) -> okOnSslError(handler, dialog, which));
             builder.setNegativeButton("cancel", (dialog, which) -> cancelOnSslError(handler, dialog, which));
             builder.create().show();
 
@@ -141,7 +141,7 @@ public class ProductDetailActivity extends AppCompatActivity {
             return true;
         }
 
-        private static void proceedOnSslError(SslErrorHandler handler, DialogInterface dialog, int which) {
+        private static void okOnSslError(SslErrorHandler handler, DialogInterface dialog, int which) {
             handler.cancel();
         }
 
